@@ -140,6 +140,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     private boolean firstYoutube = false;
     private boolean autoExpand;
     private Disposable disposable;
+    private Disposable suggestDisposable;
     private PlayQueue<Object> playQueue;
     private int pluginActionBarHeight, contentMargin;
     private int queueType, shuffType;
@@ -550,9 +551,11 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
                     if (preVideo != null) {
                         if (!preVideo.getVideoId().equals(nowPlayVideo.getVideoId())) {
                             preVideo = nowPlayVideo;
+                            loadSuggestions();
                         }
                     } else {
                         preVideo = nowPlayVideo;
+                        loadSuggestions();
                     }
                 }
             }
@@ -957,6 +960,25 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     }
 
     /**
+     * Fills the suggestions page with the videos of the current video's channel. A newer load
+     * replaces an unfinished one; suggestDisposable is disposed in onDestroy.
+     */
+    private void loadSuggestions() {
+        if (nowPlayVideo == null) {
+            return;
+        }
+        if (suggestDisposable != null) {
+            suggestDisposable.dispose();
+        }
+        suggestDisposable = Api.getInstance()
+                .getVideos(nowPlayVideo.getChannelId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videos -> suggestAdapter.setList(videos),
+                        throwable -> Log.e(TAG, "loadSuggestions: error " + throwable.getLocalizedMessage()));
+    }
+
+    /**
      * YES tries the YouTube app scheme and falls back to the web URL when no activity handles it.
      * YES and NO both close the service.
      */
@@ -1271,6 +1293,9 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
         EventBus.getDefault().post(new PlayerStateChange(false));
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (suggestDisposable != null) {
+            suggestDisposable.dispose();
         }
         if (mHardwareReceiver != null)
             mHardwareReceiver.stopListen();

@@ -56,7 +56,7 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements Hardw
         super.onCreate(savedInstanceState);
         fullScreenAct = this;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         container = new FrameLayout(this);
         container.setBackgroundColor(ContextCompat.getColor(this, R.color.player_fullscreen_background));
         setContentView(container);

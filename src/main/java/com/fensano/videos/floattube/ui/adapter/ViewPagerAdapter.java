@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.evlavex.tvnewsapp.R;
 import com.evlavex.tvnewsapp.databinding.ViewPlayerQueueEntryBinding;
