@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.evlavex.tvnewsapp.BuildConfig;
 import com.fensano.videos.floattube.stubserver.StubApiServer;
 
+import java.io.UncheckedIOException;
+import java.net.BindException;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,7 +34,12 @@ public final class TestHost {
     public static Context start() {
         synchronized (TestHost.class) {
             if (server == null) {
-                server = StubApiServer.start(URI.create(BuildConfig.API_BASE_URL).getPort());
+                try {
+                    server = StubApiServer.start(URI.create(BuildConfig.API_BASE_URL).getPort());
+                } catch (UncheckedIOException e) {
+                    // Another sandbox of this JVM (its own copy of this class) already serves the port.
+                    if (!(e.getCause() instanceof BindException)) throw e;
+                }
             }
         }
         Context context = RuntimeEnvironment.getApplication();

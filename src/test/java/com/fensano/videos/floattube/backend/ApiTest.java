@@ -2,7 +2,7 @@ package com.fensano.videos.floattube.backend;
 
 import android.util.Pair;
 
-import com.evlavex.tvnewsapp.BuildConfig;
+import com.fensano.videos.floattube.TestHost;
 import com.fensano.videos.floattube.domain.Channel;
 import com.fensano.videos.floattube.domain.DataCount;
 import com.fensano.videos.floattube.domain.FilterResponse;
@@ -15,15 +15,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.Reader;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,23 +47,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
-    private static StubApiServer server;
     private static List<JsonObject> channels;
     private static List<JsonObject> videos;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubApiServer.start(URI.create(BuildConfig.API_BASE_URL).getPort());
+    @Before
+    public void startServer() throws Exception {
+        TestHost.start();
         try (Reader reader = Files.newBufferedReader(Paths.get(StubApiServer.DEFAULT_DATA), StandardCharsets.UTF_8)) {
             JsonObject data = new Gson().fromJson(reader, JsonObject.class);
             channels = objects(data, "channels");
             videos = objects(data, "videos");
         }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -115,9 +115,12 @@ public class PlayerActivity extends AppCompatActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int currentOrientation = getResources().getConfiguration().orientation;
+        // The resources already hold newConfig when this runs, so the player's state stands for
+        // the current orientation: full screen counts as landscape.
+        int currentOrientation = binding != null && binding.playerView.isFullScreen()
+                ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
         // Rotation drives full screen: landscape enters it and any other new orientation exits it,
-        // but only when the orientation differs from the current resources.
+        // but only when the orientation differs from the player's state.
         if (newConfig.orientation != currentOrientation) {
 
             // onDestroy sets binding to null, so a configuration change after that does nothing.

@@ -61,7 +61,7 @@ public class PlayerControlView extends FrameLayout implements
     private boolean played = false;
     private final PlayerResumer playbackResumer;
     private PlayerView player;
-    private boolean isVisible = true;
+    private boolean isVisible = false;
     private boolean canFadeControls = false;
     private final Handler handler;
     /**
