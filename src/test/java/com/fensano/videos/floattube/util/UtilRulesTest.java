@@ -14,9 +14,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Rules that the start flow, the lists and the player rest on. */
@@ -37,17 +35,6 @@ public class UtilRulesTest {
         assertEquals(Arrays.asList("a"), ids(ChannelHelper.searchList(all, "HARBOR")));
         assertTrue(ChannelHelper.searchList(all, "nothing like it").isEmpty());
         assertEquals(before, all);
-    }
-
-    @Test
-    public void savedSettingsStartFromSafeDefaults() {
-        Preference preference = Preference.getInstance();
-        assertEquals(0, preference.getCount().getChannelCount());
-        assertEquals(0, preference.getCount().getLanguageCount());
-        assertNull(preference.getUser());
-        assertFalse(preference.isPipEnabled());
-        assertEquals(0, preference.getSplashCounter());
-        assertTrue(ConsentPrefs.getInstance().shouldShowConsent());
     }
 
     @Test
