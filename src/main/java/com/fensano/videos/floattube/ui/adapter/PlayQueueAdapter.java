@@ -35,7 +35,6 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_ITEM = 1;
-    private static final long FADE_IN_MS = 300;
 
     private final Context context;
     private final LayoutInflater inflater;
@@ -186,13 +185,7 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 onClickItemListener.onClickItem((List<VideoBean>) list, queueIndex);
             }
         });
-        holder.itemView.animate().cancel();
-        if (enableAnim) {
-            holder.itemView.setAlpha(0f);
-            holder.itemView.animate().alpha(1f).setDuration(FADE_IN_MS).start();
-        } else {
-            holder.itemView.setAlpha(1f);
-        }
+        VideoAdapter.showRow(holder.itemView, enableAnim);
     }
 
     static class HeaderHolder extends RecyclerView.ViewHolder {

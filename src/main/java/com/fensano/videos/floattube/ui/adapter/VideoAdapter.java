@@ -134,12 +134,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
                 onClickItemListener.onClickItem(list, pos);
             }
         });
-        holder.itemView.animate().cancel();
-        if (enableAnim) {
-            holder.itemView.setAlpha(0f);
-            holder.itemView.animate().alpha(1f).setDuration(FADE_IN_MS).start();
+        showRow(holder.itemView, enableAnim);
+    }
+
+    /**
+     * Shows a freshly bound row, fading it in when animate is set; also used by PlayQueueAdapter.
+     */
+    static void showRow(View row, boolean animate) {
+        row.animate().cancel();
+        if (animate) {
+            row.setAlpha(0f);
+            row.animate().alpha(1f).setDuration(FADE_IN_MS).start();
         } else {
-            holder.itemView.setAlpha(1f);
+            row.setAlpha(1f);
         }
     }
 
