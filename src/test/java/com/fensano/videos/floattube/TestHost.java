@@ -14,6 +14,9 @@ import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +45,7 @@ public final class TestHost {
                 }
             }
         }
+        RxJavaPlugins.reset();
         Context context = RuntimeEnvironment.getApplication();
         context.getContentResolver().acquireContentProviderClient("com.evlavex.tvnewsapp.com.squareup.picasso").close();
         return context;
@@ -60,6 +64,19 @@ public final class TestHost {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Holds the work that is put on the io scheduler from now on, until releaseIo. */
+    public static TestScheduler holdIo() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        return io;
+    }
+
+    /** Runs the held io work that is still wanted, and puts the real io scheduler back. */
+    public static void releaseIo(TestScheduler io) {
+        RxJavaPlugins.reset();
+        io.triggerActions();
     }
 
     /** Moves the main looper's clock on, running what was posted for that time. */

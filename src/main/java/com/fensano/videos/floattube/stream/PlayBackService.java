@@ -130,6 +130,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     private RemoteViews mRemoteView;
     private NotificationManager mNotificationManager;
     private Notification mNotification;
+    // Picasso holds its target weakly, so the cover's target is kept here until the next track.
+    private Target photoTarget;
     private int statusBarHeight;
     private PlayQueueAdapter adapter;
     private String playListId;
@@ -1017,7 +1019,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     private WindowManager.LayoutParams params() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
-        params.flags = android.R.string.config_systemAutomotiveCluster;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         params.x = 10;
         params.y = 100;
         params.format = PixelFormat.TRANSLUCENT;
@@ -1123,8 +1126,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
                                 goFullScreen(null);
                             }
                         }
-                        // Dropped onto the trash area: close the player
-                        if (globalParams.y + appSetting.getInt("SETTING_POUP_HEIGHT", screenWidth * 9 / 32) + pluginActionBarHeight >= screenHeight - resources.getDimensionPixelSize(R.dimen.view_trash_can_height) - statusBarHeight) {
+                        // Dropped where the trash shows highlighted: close the player
+                        if (globalParams.y + appSetting.getInt("SETTING_POUP_HEIGHT", screenWidth * 9 / 32) + pluginActionBarHeight >= screenHeight - resources.getDimensionPixelSize(R.dimen.view_trash_can_height) / 3) {
                             close();
                         }
                         return true;
@@ -1395,7 +1398,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
      * empty thumb leaves the previous cover in place.
      */
     private void updateNotification() {
-        Target photoTarget = new Target() {
+        photoTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 if (mRemoteView != null && bitmap != null) {

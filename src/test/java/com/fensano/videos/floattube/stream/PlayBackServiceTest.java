@@ -156,7 +156,11 @@ public class PlayBackServiceTest {
         assertEquals(width / 2, windowWidth());
 
         View cover = PlayBackService.windowPlayer.findViewById(R.id.cover_video_view);
-        drag(cover, 40);
+        // Let go just above the lit trash: the player stays.
+        int trash = app.getResources().getDimensionPixelSize(R.dimen.view_trash_can_height);
+        int bottom = PlayBackService.globalParams.y + prefs().getInt("SETTING_POUP_HEIGHT", PlayBackService.screenWidth * 9 / 32)
+                + app.getResources().getDimensionPixelOffset(R.dimen.plugin_actionbar_height);
+        drag(cover, PlayBackService.screenHeight - trash / 2f - bottom);
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
         drag(cover, PlayBackService.screenHeight);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());

@@ -156,7 +156,7 @@ public class PlayListFragment extends AbsSwipeBackFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (adapter != null && !adapter.isEnableAnim()) {
+                if (adapter != null && adapter.isEnableAnim()) {
                     adapter.enableAnim(false);
                 }
             }
@@ -344,7 +344,7 @@ public class PlayListFragment extends AbsSwipeBackFragment {
 
     /**
      * A cache hit shows the cached videos immediately. A miss starts a network load, and the
-     * loading view stays visible until onSuccess runs.
+     * loading view stays visible until the load answers.
      */
     private void loadData() {
         if (binding != null)
@@ -406,6 +406,10 @@ public class PlayListFragment extends AbsSwipeBackFragment {
 
     private void onError(Throwable throwable) {
         Log.e(TAG, "onError: failed to load videos because " + throwable.getLocalizedMessage());
+        if (binding != null)
+            binding.loadingView.setVisibility(View.GONE);
+        if (getContext() != null)
+            Toast.makeText(getContext(), throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         // A Single that has errored is already finished. Disposing just releases the reference.
         disposable.dispose();
     }

@@ -45,6 +45,7 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
     private ArrayList<Channel> all;
     private FacebookAdUtil facebookAdUtil;
     private Disposable disposable;
+    private final Handler handler = new Handler();
     private Resources _localazyResourcesObjField = null;
     private int _localazyResourcesIntField = 0;
 
@@ -176,7 +177,7 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
 
     private void moveToMain() {
         // Opens home after 500 ms and finishes this activity, so back does not return here.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         }, 500);
@@ -194,6 +195,13 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
     private void showEmpty() {
         binding.rvChannels.setVisibility(View.GONE);
         binding.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // A channel load that onStop dropped left the progress showing, so it runs again.
+        if (disposable != null && disposable.isDisposed() && binding.progressBar.getVisibility() == View.VISIBLE) getChannels();
     }
 
     @Override
@@ -238,6 +246,7 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         Localazy.unregisterReceiver(this);
     }

@@ -47,6 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     private Disposable disposable;
     private Disposable dataDisposable;
     private Disposable videoDis;
+    private final Handler handler = new Handler();
     private String country;
     private List<VideoBean> videos;
     private boolean showingConsent;
@@ -127,7 +128,6 @@ public class SplashActivity extends AppCompatActivity {
         // the superclass.
         if (showingConsent) return;
         binding.tvLoading.stopAnimation();
-        if (videoDis != null) videoDis.dispose();
         if (dataDisposable != null) dataDisposable.dispose();
     }
 
@@ -217,7 +217,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void moveToMain() {
         // Opens home after 4000 ms and finishes this activity.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         }, 4000);
@@ -225,10 +225,12 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Unregisters Localazy before super.onDestroy. The suggestion-filter request is disposed
-        // after it.
+        // Unregisters Localazy and drops a pending move to home before super.onDestroy. The
+        // video and suggestion-filter requests are disposed after it.
         Localazy.unregisterReceiver(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+        if (videoDis != null) videoDis.dispose();
         if (disposable != null) disposable.dispose();
     }
 

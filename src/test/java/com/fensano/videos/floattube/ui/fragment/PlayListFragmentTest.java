@@ -20,17 +20,20 @@ import com.fensano.videos.floattube.util.Developer;
 import com.fensano.videos.floattube.util.Playlist;
 import com.fensano.videos.floattube.util.PlaylistCache;
 import com.fensano.videos.floattube.util.Preference;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: a channel's playlist in ListVideoActivity, its order, cache, click and channel info. */
@@ -83,6 +86,13 @@ public class PlayListFragmentTest {
                 .findFragmentById(R.id.homeTabTransaction).requireView());
         assertEquals(served.size(), again.rvPlaylistVideo.getAdapter().getItemCount());
         assertEquals(View.GONE, again.loadingView.getVisibility());
+
+        // A load that fails hides the spinner and says why.
+        channel = new Gson().fromJson("{\"id\":\"no-such-channel\",\"title\":\"broken\"}", Channel.class);
+        ViewFragmentPlaylistBinding failed = ViewFragmentPlaylistBinding.bind(open().getSupportFragmentManager()
+                .findFragmentById(R.id.homeTabTransaction).requireView());
+        TestHost.await(() -> failed.loadingView.getVisibility() == View.GONE);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     private FragmentActivity open() {

@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +51,12 @@ public class AddFavouriteActivityTest {
                 .blockingGet().stream().map(Channel::getTitle).collect(Collectors.toList());
 
         assertFalse(british.isEmpty());
-        Activity activity = Robolectric.buildActivity(AddFavouriteActivity.class).setup().get();
+        TestScheduler io = TestHost.holdIo();
+        ActivityController<AddFavouriteActivity> controller = Robolectric.buildActivity(AddFavouriteActivity.class).setup();
+        // Leaving while the channels load drops the load; coming back runs it again.
+        controller.pause().stop().restart().resume();
+        TestHost.releaseIo(io);
+        Activity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rvChannels);
         TextView search = activity.findViewById(R.id.etSearch);
         Button button = activity.findViewById(R.id.btnSkip);

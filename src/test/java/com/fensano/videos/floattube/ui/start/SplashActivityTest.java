@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import java.io.Reader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -119,7 +121,13 @@ public class SplashActivityTest {
     public void countryExtraPlaysThatCountrysNotificationVideosFullScreen() {
         Preference.getInstance().setSuggestionDone();
         Intent intent = new Intent().putExtra("country", "DE");
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        TestScheduler io = TestHost.holdIo();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        // Leaving before the videos arrive and coming back still plays them.
+        controller.pause().stop();
+        TestHost.releaseIo(io);
+        controller.restart().resume();
+        Activity splash = controller.get();
         Intent[] next = new Intent[1];
         TestHost.await(() -> (next[0] = TestHost.nextStarted(splash)) != null);
         assertEquals(PlayerActivity.class.getName(), next[0].getComponent().getClassName());

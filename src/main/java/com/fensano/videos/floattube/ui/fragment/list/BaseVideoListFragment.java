@@ -98,6 +98,7 @@ public abstract class BaseVideoListFragment extends AbsMainFragment {
         binding.swipeRefresh.setRefreshing(true);
         adapter = new VideoAdapter(getContext());
         adapter.setFragmentManager(getChildFragmentManager());
+        if (disposable != null) disposable.dispose();
         disposable = call()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -306,6 +307,15 @@ public abstract class BaseVideoListFragment extends AbsMainFragment {
         binding.errorView.setErrorText(throwable.getLocalizedMessage());
         binding.errorView.setListener(this::loadData);
         binding.errorView.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * A load that onStop cancelled left the spinner running, so it runs again.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (disposable != null && disposable.isDisposed() && binding.swipeRefresh.isRefreshing()) loadData();
     }
 
     /**

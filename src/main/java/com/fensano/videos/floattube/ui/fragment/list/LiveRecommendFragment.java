@@ -97,6 +97,7 @@ public class LiveRecommendFragment extends AbsMainFragment {
         binding.recyclerView.setVisibility(View.GONE);
         binding.errorView.setVisibility(View.GONE);
         binding.swipeRefresh.setRefreshing(true);
+        if (disposable != null) disposable.dispose();
         disposable = FilterProvider.getInstance()
                 .get()
                 .map(filterResponse -> {
@@ -305,6 +306,13 @@ public class LiveRecommendFragment extends AbsMainFragment {
         binding.errorView.setErrorText(throwable.getLocalizedMessage());
         binding.errorView.setListener(this::loadData);
         binding.errorView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A load that onStop cancelled left the spinner running, so it runs again.
+        if (disposable != null && disposable.isDisposed() && binding.swipeRefresh.isRefreshing()) loadData();
     }
 
     @Override

@@ -170,9 +170,9 @@ public class PlayerControlView extends FrameLayout implements
         } else if (id == R.id.control_play_button) {
             onPlayButtonPressed();
         } else if (id == R.id.control_play_quality) {
-            // The label shows the current quality. Tapping "HD" requests "hd720"; any other label
-            // requests "small".
-            if (videoQuality.equals(getResources().getString(R.string.hd_video))) {
+            // The label shows the current quality. Tapping "HD" requests "hd720"; any other label,
+            // or none before the first quality report, requests "small".
+            if (getResources().getString(R.string.hd_video).equals(videoQuality)) {
                 if (player != null)
                     player.changeQuality("hd720");
             } else {
@@ -528,6 +528,14 @@ public class PlayerControlView extends FrameLayout implements
      * Release player
      */
     public void release() {
+        // unregisterReceiver throws if the receiver was never registered (registerNetwork false),
+        // so the failure is ignored. It runs first, since a player still waiting for the network
+        // has registered it too.
+        try {
+            this.getContext().unregisterReceiver(networkReceiver);
+        } catch (Exception ignored) {
+
+        }
         if (!initialized) {
             Developer.debugMsg("YouTubePlayerView", "the player has not been initialized");
             return;
@@ -535,13 +543,6 @@ public class PlayerControlView extends FrameLayout implements
         ready = false;
         player.release();
         player.destroy();
-        // unregisterReceiver throws if the receiver was never registered (registerNetwork false),
-        // so the failure is ignored.
-        try {
-            this.getContext().unregisterReceiver(networkReceiver);
-        } catch (Exception ignored) {
-
-        }
     }
 
     public void seekTo(int sec) {

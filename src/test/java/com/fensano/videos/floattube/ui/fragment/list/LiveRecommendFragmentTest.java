@@ -25,8 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,9 +52,14 @@ public class LiveRecommendFragmentTest {
 
     @Test
     public void showsDetectedLanguageSectionsReloadsForChosenOneAndPlays() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TestScheduler io = TestHost.holdIo();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         LiveRecommendFragment fragment = new LiveRecommendFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // Leaving while the list loads cancels the load; coming back runs it again.
+        host.pause().stop().restart().resume();
+        TestHost.releaseIo(io);
         RecyclerView list = FragmentTopVideosBinding.bind(fragment.requireView()).recyclerView;
         List<String> french = awaitSections(list, "fr");
 

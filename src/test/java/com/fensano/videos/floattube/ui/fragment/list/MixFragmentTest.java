@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import io.reactivex.schedulers.TestScheduler;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -56,10 +58,14 @@ public class MixFragmentTest {
     public void showsFavouritesMixPlaysFollowsRequestsRefreshesAndRetries() throws Exception {
         favourites.add(channel("harborline-news"));
         favourites.add(channel("thames-corner"));
+        TestScheduler io = TestHost.holdIo();
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = host.get();
         MixFragment fragment = new MixFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // Leaving while the list loads cancels the load; coming back runs it again.
+        host.pause().stop().restart().resume();
+        TestHost.releaseIo(io);
         FragmentTopVideosBinding views = FragmentTopVideosBinding.bind(fragment.requireView());
         List<String> expected = ids(Api.getInstance().mix(favourites.getAll(), StoriesRequest.defaultReq()).blockingGet());
         TestHost.await(() -> views.recyclerView.getAdapter() != null && views.recyclerView.getAdapter().getItemCount() == expected.size());

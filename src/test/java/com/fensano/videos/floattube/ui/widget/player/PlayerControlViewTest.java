@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -107,6 +108,8 @@ public class PlayerControlViewTest {
         assertEquals(151, seek.getProgress());
 
         TextView quality = find(R.id.control_play_quality);
+        click(R.id.control_play_quality); // before any quality report
+        assertEquals("javascript:setPlaybackQuality('small')", lastUrl());
         page.sendPlaybackQualityChange("hd720");
         idle();
         assertEquals("HD", quality.getText().toString());
@@ -152,6 +155,15 @@ public class PlayerControlViewTest {
         page.sendStateChange(3);
         networkChanged();
         assertEquals("javascript:playVideo()", lastUrl());
+    }
+
+    @Test
+    public void releaseWhileWaitingForTheNetworkUnregistersItsReceiver() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        start();
+        service.destroy();
+        service = null;
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.getBroadcastReceiver() instanceof NetworkReceiver));
     }
 
     private void start() {
