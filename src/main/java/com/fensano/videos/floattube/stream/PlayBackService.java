@@ -115,8 +115,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     public static PlayerControlView playerControl;
     public static boolean isSaveEnergy;
     public static HardwareReceiver mHardwareReceiver;
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
     private boolean isMinimzed = true;
     private ImageView closeWindow;
     private View btnChangeSize;
@@ -1590,14 +1590,14 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
      * The resources are wrapped again whenever the underlying Resources changes, judged by
      * hashCode.
      */
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
-        if (_localazyResourcesObjField == null ||
-                _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null ||
+                localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     /**
@@ -1613,6 +1613,6 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 }

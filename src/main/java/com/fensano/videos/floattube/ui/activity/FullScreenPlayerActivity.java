@@ -46,8 +46,8 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements Hardw
      */
     public static boolean active;
 
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
     private FrameLayout container;
     private HardwareReceiver hardwareReceiver;
 
@@ -185,13 +185,13 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements Hardw
     }
 
     // Caches the Localazy-wrapped resources, rewrapping when the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -210,6 +210,6 @@ public class FullScreenPlayerActivity extends AppCompatActivity implements Hardw
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 }

@@ -20,8 +20,8 @@ import com.fensano.videos.floattube.ui.fragment.PlayListFragment;
 public class ListVideoActivity extends AppCompatActivity {
 
     private TabHomeBinding binding;
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,13 +38,13 @@ public class ListVideoActivity extends AppCompatActivity {
     }
 
     // Caches the Localazy-wrapped resources, rewrapping when the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ListVideoActivity extends AppCompatActivity {
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 
     @Override

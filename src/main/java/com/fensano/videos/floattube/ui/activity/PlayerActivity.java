@@ -36,8 +36,8 @@ public class PlayerActivity extends AppCompatActivity {
     private YouTubePlayer youTubePlayer;
     private PlaylistAdapter adapter;
     private boolean remote;
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
     private final Playlist playlist = Playlist.getInstance();
 
 
@@ -185,15 +185,15 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     // Caches the Localazy-wrapped resources, rewrapping when the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
         // Compares hash codes rather than references; the first call always wraps because the
         // cached object starts null.
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -213,6 +213,6 @@ public class PlayerActivity extends AppCompatActivity {
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 }

@@ -37,8 +37,8 @@ public class SearchActivity extends AppCompatActivity {
     private ActivitySearchBinding binding;
     private LinearChannelAdapter demandAdapter;
     private ArrayList<Channel> channels;
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
 
 
     @Override
@@ -173,13 +173,13 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     // Caches the Localazy-wrapped resources, rewrapping when the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 
     @Override

@@ -29,8 +29,8 @@ import com.fensano.videos.floattube.ui.fragment.list.MixFragment;
 public class HomeActivity extends AppCompatActivity {
     private ViewActivityHomeBinding binding;
     private ViewFragmentTrendingBinding trendingBinding;
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,13 +82,13 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     // Caches the Localazy-wrapped resources until the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity {
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 
     @Override

@@ -46,8 +46,8 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
     private FacebookAdUtil facebookAdUtil;
     private Disposable disposable;
     private final Handler handler = new Handler();
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
 
     /**
      * Finishes the calling activity, so pressing back from here does not return to it.
@@ -213,15 +213,15 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
     }
 
     // Caches the Localazy-wrapped resources until the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
         // The change check compares hash codes only, so two instances with equal hashCode share
         // one wrapper.
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -241,7 +241,7 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 
     @Override

@@ -34,8 +34,8 @@ import org.json.JSONObject;
  */
 public class ConsentActivity extends AppCompatActivity {
     private ConsentForm form;
-    private Resources _localazyResourcesObjField = null;
-    private int _localazyResourcesIntField = 0;
+    private Resources localazyResources = null;
+    private int localazyResourcesHash = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -165,13 +165,13 @@ public class ConsentActivity extends AppCompatActivity {
     }
 
     // Caches the Localazy-wrapped resources until the underlying instance changes
-    private Resources _localazyGetResourcesWrapper(Resources resources) {
+    private Resources getLocalazyResources(Resources resources) {
         super.getResources();
-        if (_localazyResourcesObjField == null || _localazyResourcesIntField != resources.hashCode()) {
-            _localazyResourcesObjField = Localazy.wrapResources(resources);
-            _localazyResourcesIntField = resources.hashCode();
+        if (localazyResources == null || localazyResourcesHash != resources.hashCode()) {
+            localazyResources = Localazy.wrapResources(resources);
+            localazyResourcesHash = resources.hashCode();
         }
-        return _localazyResourcesObjField;
+        return localazyResources;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class ConsentActivity extends AppCompatActivity {
 
     @Override
     public Resources getResources() {
-        return _localazyGetResourcesWrapper(super.getResources());
+        return getLocalazyResources(super.getResources());
     }
 
     @Override
