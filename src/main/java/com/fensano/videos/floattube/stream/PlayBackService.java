@@ -754,8 +754,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
 
                                 @Override
                                 public void onError(int error) {
-                                    // 3: video cannot be played in the embedded player
-                                    if (error == 3) {
+                                    if (error == PlayerView.ERROR_NOT_EMBEDDABLE) {
                                         Toast.makeText(appContext, "Video Not Playable In Embedded Player.", Toast.LENGTH_SHORT).show();
                                         showEmbedErrorDialogOptions();
                                     }
@@ -1157,8 +1156,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     }
 
     /**
-     * Coming out of full screen in landscape resets the orientation to portrait. A height of -1 is
-     * MATCH_PARENT, so the player fills the popup. Controls are hidden and the cover takes the
+     * Coming out of full screen in landscape resets the orientation to portrait. The player's height
+     * is MATCH_PARENT, so it fills the popup. Controls are hidden and the cover takes the
      * drag and tap touches.
      */
     private void minimizeWindow() {
@@ -1177,7 +1176,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
         wrapWindowPlayer.setLayoutParams(mParamsWrap);
 
         ViewGroup.LayoutParams mParams = wrapPlayer.getLayoutParams();
-        mParams.height = -1;
+        mParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         playerControl.setVisibility(View.GONE);
         shadowBackground.setVisibility(View.VISIBLE);
         wrapPlayer.setLayoutParams(mParams);
@@ -1248,8 +1247,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
         globalParams.height = y;
 
         ViewGroup.LayoutParams mParams = wrapPlayer.getLayoutParams();
-        mParams.width = -1;
-        mParams.height = -1;
+        mParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        mParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         wrapPlayer.setLayoutParams(mParams);
 
         globalParams.x = 0;
@@ -1264,7 +1263,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     }
 
     /**
-     * The trash target is full width, wrap-content high (-1, -2) and anchored bottom-left.
+     * The trash target is full width, wrap-content high and anchored bottom-left.
      */
     public WindowManager.LayoutParams getTrashParams() {
 
@@ -1272,8 +1271,8 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
             trashParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
 
-        trashParams.width = -1;
-        trashParams.height = -2;
+        trashParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        trashParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         trashParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         trashParams.x = 0;
         trashParams.y = 0;

@@ -157,8 +157,7 @@ public class SplashActivity extends AppCompatActivity {
      * false.
      */
     private boolean firstOpen() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = getSharedPreferences("com.news.first_open", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("com.news.first_open", MODE_PRIVATE);
         boolean first = sharedPreferences.getBoolean("first_open", true);
         sharedPreferences.edit().putBoolean("first_open", false).apply();
         return first;

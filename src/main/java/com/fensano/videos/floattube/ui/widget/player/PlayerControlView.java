@@ -282,10 +282,10 @@ public class PlayerControlView extends FrameLayout implements
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Fires for user drags as well as programmatic updates, so the time label follows the
         // finger during a drag.
-        videoCurrentTime.setText(Developer.formatTime(i));
+        videoCurrentTime.setText(Developer.formatTime(progress));
     }
 
     @Override
@@ -387,7 +387,7 @@ public class PlayerControlView extends FrameLayout implements
     }
 
     @Override
-    public void onPlaybackRateChange(double i) {
+    public void onPlaybackRateChange(double rate) {
     }
 
     @Override
@@ -401,13 +401,13 @@ public class PlayerControlView extends FrameLayout implements
     }
 
     @Override
-    public void onPlaybackQualityChange(int i) {
-        // Values below 2 produce the HD label; 2 and above produce the SD label (see
+    public void onPlaybackQualityChange(int quality) {
+        // Values below QUALITY_LARGE produce the HD label; the rest produce the SD label (see
         // updateQualityState).
-        if (i < 2) {
+        if (quality < PlayerView.QUALITY_LARGE) {
             updateQualityState("large");
         }
-        if (i >= 2) {
+        if (quality >= PlayerView.QUALITY_LARGE) {
             updateQualityState("hd1080");
         }
     }
