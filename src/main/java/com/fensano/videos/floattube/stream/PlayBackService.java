@@ -143,7 +143,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     private boolean autoExpand;
     private Disposable disposable;
     private Disposable suggestDisposable;
-    private PlayQueue<Object> playQueue;
+    private PlayQueue<VideoBean> playQueue;
     private int pluginActionBarHeight, contentMargin;
     private int queueType, shuffType;
     private VideoBean nowPlayVideo;
@@ -456,12 +456,12 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
         // five.
         playerControl.setSkipPreviousListener(view -> {
             if (nowPlayPositon > 0) {
-                nowPlayVideo = (VideoBean) playQueue.getAt(--nowPlayPositon);
+                nowPlayVideo = playQueue.getAt(--nowPlayPositon);
                 Developer.debugMsg("Play", "Default" + playListId);
                 playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
             } else {
                 nowPlayPositon = playQueue.size() - 1;
-                nowPlayVideo = (VideoBean) playQueue.getAt(nowPlayPositon);
+                nowPlayVideo = playQueue.getAt(nowPlayPositon);
                 playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
             }
             updateNotification();
@@ -469,11 +469,11 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
         // Wraps around: after the last entry it goes back to 0.
         playerControl.setSkipNextListener(view -> {
             if (nowPlayPositon < playQueue.size() - 1) {
-                nowPlayVideo = (VideoBean) playQueue.getAt(++nowPlayPositon);
+                nowPlayVideo = playQueue.getAt(++nowPlayPositon);
                 playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
             } else {
                 nowPlayPositon = 0;
-                nowPlayVideo = (VideoBean) playQueue.getAt(nowPlayPositon);
+                nowPlayVideo = playQueue.getAt(nowPlayPositon);
                 playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
             }
             updateNotification();
@@ -661,7 +661,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
                             playQueue.clear();
                             playQueue.addAll(playList);
                             adapter.notifyDataSetChanged();
-                            nowPlayVideo = (VideoBean) playQueue.getAt(nowPlayPositon);
+                            nowPlayVideo = playQueue.getAt(nowPlayPositon);
                             updateVideoCount(nowPlayVideo.getVideoId());
                             if (!playQueue.contains(nowPlayVideo)) {
                                 playQueue.add(nowPlayVideo);
@@ -686,7 +686,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
                                 }
                             }
                             nowPlayPositon = playQueue.getIndexOf(playList.get(0));
-                            nowPlayVideo = (VideoBean) playQueue.getAt(nowPlayPositon);
+                            nowPlayVideo = playQueue.getAt(nowPlayPositon);
                         }
                         updateNotification();
                         // When isShowMenu() is false the control is initialized and playback
@@ -717,18 +717,18 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
                                                     break;
                                                 case QUEUE_ALL:
                                                     if (nowPlayPositon < playQueue.size() - 1) {
-                                                        nowPlayVideo = (VideoBean) playQueue.getAt(++nowPlayPositon);
+                                                        nowPlayVideo = playQueue.getAt(++nowPlayPositon);
                                                         playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
                                                     } else {
                                                         nowPlayPositon = 0;
-                                                        nowPlayVideo = (VideoBean) playQueue.getAt(nowPlayPositon);
+                                                        nowPlayVideo = playQueue.getAt(nowPlayPositon);
                                                         playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
                                                     }
                                                     updateNotification();
                                                     break;
                                                 case NON_QUEUE:
                                                     if (nowPlayPositon < playQueue.size() - 1) {
-                                                        nowPlayVideo = (VideoBean) playQueue.getAt(++nowPlayPositon);
+                                                        nowPlayVideo = playQueue.getAt(++nowPlayPositon);
                                                         playVideo(nowPlayPositon, nowPlayVideo.getVideoId(), 0);
                                                         updateNotification();
                                                     } else {

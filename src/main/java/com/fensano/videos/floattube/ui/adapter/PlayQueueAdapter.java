@@ -38,7 +38,7 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private final Context context;
     private final LayoutInflater inflater;
-    private List<?> list = new ArrayList<>();
+    private List<VideoBean> list = new ArrayList<>();
     private OnClickItemListener<VideoBean> onClickItemListener;
     private View.OnClickListener shareListener;
     private int selectedPosition = -1;
@@ -54,10 +54,9 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Shows the given list itself; its elements are VideoBeans (the service's queue is a list of
-     * Object).
+     * Shows the given list itself.
      */
-    public void setList(List<?> list) {
+    public void setList(List<VideoBean> list) {
         this.list = list;
         notifyDataSetChanged();
     }
@@ -163,9 +162,8 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         binding.collapseImageView.setRotation(descriptionExpanded ? 180f : 0f);
     }
 
-    @SuppressWarnings("unchecked")
     private void bindItem(QueueHolder holder, int index) {
-        VideoBean video = (VideoBean) list.get(index);
+        VideoBean video = list.get(index);
         holder.title.setText(video.getVideoTitle());
         holder.channel.setText(video.getChannelTitle());
         if (TextUtils.isEmpty(video.getVideoThumb())) {
@@ -182,7 +180,7 @@ public class PlayQueueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.itemView.setOnClickListener(v -> {
             int queueIndex = holder.getBindingAdapterPosition() - 1;
             if (queueIndex >= 0 && onClickItemListener != null) {
-                onClickItemListener.onClickItem((List<VideoBean>) list, queueIndex);
+                onClickItemListener.onClickItem(list, queueIndex);
             }
         });
         VideoAdapter.showRow(holder.itemView, enableAnim);

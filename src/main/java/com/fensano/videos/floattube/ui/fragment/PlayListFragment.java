@@ -47,10 +47,8 @@ import com.fensano.videos.floattube.util.PlaylistCache;
 import com.fensano.videos.floattube.util.Preference;
 
 import io.reactivex.Single;
-import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -371,7 +369,7 @@ public class PlayListFragment extends AbsSwipeBackFragment {
         disposable = Api.getInstance().getVideos(bean.getId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .flatMap((Function<List<VideoBean>, SingleSource<List<VideoBean>>>) list -> {
+                .flatMap(list -> {
                     // a live video stays on top, the rest are sorted newest first
                     if (list.size() > 0) {
                         // An empty list passes through unchanged. A live first item is taken out,
