@@ -537,11 +537,11 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
         adapter.enableAnim(false);
         suggestAdapter.setList(suggestList);
 
-        infoView.getListViewOne().setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
-        infoView.getListViewOne().setAdapter(adapter);
+        infoView.getQueueList().setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
+        infoView.getQueueList().setAdapter(adapter);
 
-        infoView.getListViewTwo().setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
-        infoView.getListViewTwo().setAdapter(suggestAdapter);
+        infoView.getSuggestionList().setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.VERTICAL, false));
+        infoView.getSuggestionList().setAdapter(suggestAdapter);
         infoView.setOnPageChangedListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -912,7 +912,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
                     isFullScreen = false;
 
                     ViewGroup.LayoutParams mParams = wrapPlayer.getLayoutParams();
-                    int mHeightFrame = Developer.sixtytonine(screenWidth);
+                    int mHeightFrame = Developer.sixteenByNine(screenWidth);
                     mParams.height = (int) Developer.px2dp(baseContext, mHeightFrame);
                     wrapPlayer.setLayoutParams(mParams);
 
@@ -1193,7 +1193,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
             actionBar.setVisibility(View.GONE);
             shadowBackground.setVisibility(View.GONE);
             ViewGroup.LayoutParams mParams = wrapPlayer.getLayoutParams();
-            int mHeightFrame = Developer.sixtytonine(screenWidth);
+            int mHeightFrame = Developer.sixteenByNine(screenWidth);
             mParams.height = (int) Developer.px2dp(appContext, mHeightFrame);
             wrapPlayer.setLayoutParams(mParams);
 
@@ -1582,7 +1582,7 @@ public class PlayBackService extends Service implements HardwareReceiver.Hardwar
     public void playVideo(int position, String videoId, long startAt) {
         playerControl.loadVideo(videoId, startAt);
         adapter.setSelectedPosition(position);
-        infoView.getListViewOne().smoothScrollToPosition(position);
+        infoView.getQueueList().smoothScrollToPosition(position);
     }
 
     /**

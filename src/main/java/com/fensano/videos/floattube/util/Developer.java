@@ -87,7 +87,7 @@ public class Developer {
     /**
      * The height of a 16:9 frame of the given width, e.g. 1600 gives 900.
      */
-    public static int sixtytonine(int width) {
+    public static int sixteenByNine(int width) {
         return width * 9 / 16;
     }
 

@@ -193,7 +193,7 @@ public class PlayBackServiceTest {
         PlayerInfoView info = PlayBackService.windowPlayer.findViewById(R.id.view_player_bottom_info);
         ((TabLayout) info.findViewById(R.id.view_player_info_tabs)).getTabAt(1).select();
         List<VideoBean> channel = Api.getInstance().getVideos(added.getChannelId()).blockingGet();
-        RecyclerView suggestions = info.getListViewTwo();
+        RecyclerView suggestions = info.getSuggestionList();
         TestHost.await(() -> suggestions.getAdapter().getItemCount() == channel.size());
         suggestions.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
@@ -300,7 +300,7 @@ public class PlayBackServiceTest {
 
     private int queueRows() {
         PlayerInfoView info = PlayBackService.windowPlayer.findViewById(R.id.view_player_bottom_info);
-        return info.getListViewOne().getAdapter().getItemCount();
+        return info.getQueueList().getAdapter().getItemCount();
     }
 
     private static PlayerView.PlayerBridge bridge() {

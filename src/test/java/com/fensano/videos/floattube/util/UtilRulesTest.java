@@ -44,8 +44,8 @@ public class UtilRulesTest {
         assertEquals("59:59", Developer.formatTime(3599));
         assertEquals("1:00:00", Developer.formatTime(3600));
         assertEquals("1:02:05", Developer.formatTime(3725));
-        assertEquals(900, Developer.sixtytonine(1600));
-        assertEquals(607, Developer.sixtytonine(1080));
+        assertEquals(900, Developer.sixteenByNine(1600));
+        assertEquals(607, Developer.sixteenByNine(1080));
     }
 
     @Test

@@ -16,23 +16,23 @@ import com.evlavex.tvnewsapp.databinding.ViewPlayerQueueEntryBinding;
 
 /**
  * The two pages of the player's info pager: "Up next" (view_player_queue_entry, whose list is
- * {@link #getViewOne()}) and "Suggestions" (a list made here, {@link #getViewTwo()}). Both pages
+ * {@link #getQueueList()}) and "Suggestions" (a list made here, {@link #getSuggestionList()}). Both pages
  * are built in the constructor, so their lists can be set up before the pager shows them.
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
-    private final View pageOne;
-    private final RecyclerView viewOne;
-    private final RecyclerView viewTwo;
+    private final View queuePage;
+    private final RecyclerView queueList;
+    private final RecyclerView suggestionList;
     private final String[] titles;
 
     public ViewPagerAdapter(Context context) {
         Context themed = new ContextThemeWrapper(context, R.style.AppTheme);
         ViewPlayerQueueEntryBinding binding = ViewPlayerQueueEntryBinding.inflate(LayoutInflater.from(themed));
-        pageOne = binding.getRoot();
-        viewOne = binding.rvPlayQueue;
-        viewTwo = new RecyclerView(themed);
-        viewTwo.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        queuePage = binding.getRoot();
+        queueList = binding.rvPlayQueue;
+        suggestionList = new RecyclerView(themed);
+        suggestionList.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         titles = new String[]{
                 context.getString(R.string.player_tab_up_next),
                 context.getString(R.string.player_tab_suggestions)
@@ -42,15 +42,15 @@ public class ViewPagerAdapter extends PagerAdapter {
     /**
      * The play queue list (page 0).
      */
-    public RecyclerView getViewOne() {
-        return viewOne;
+    public RecyclerView getQueueList() {
+        return queueList;
     }
 
     /**
      * The suggestions list (page 1).
      */
-    public RecyclerView getViewTwo() {
-        return viewTwo;
+    public RecyclerView getSuggestionList() {
+        return suggestionList;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View page = position == 0 ? pageOne : viewTwo;
+        View page = position == 0 ? queuePage : suggestionList;
         if (page.getParent() != null) {
             ((ViewGroup) page.getParent()).removeView(page);
         }

@@ -101,7 +101,7 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
     private void getChannels() {
         showProgress();
         disposable = Api.getInstance()
-                .search(getUSSearch())
+                .search(getAllCountriesSearch())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(all -> {
@@ -129,7 +129,7 @@ public class AddFavouriteActivity extends AppCompatActivity implements View.OnCl
         binding.searchView.setListener(this::searchChannels);
     }
 
-    private SearchRequest getUSSearch() {
+    private SearchRequest getAllCountriesSearch() {
         return SearchRequest.builder()
                 .country("")
                 .sort(new SearchRequest.Sort("viewCount", SearchRequest.Sort.Direction.DESC))

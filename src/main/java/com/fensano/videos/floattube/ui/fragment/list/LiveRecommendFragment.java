@@ -106,25 +106,25 @@ public class LiveRecommendFragment extends AbsMainFragment {
                     String lang = CountryDetector.getDetectedLanguage();
                     // First matches the detected language string, then the locale's three-letter
                     // or two-letter code, e.g. "deu" or "de".
-                    for (Language language1 : filterResponse.getLanguages()) {
-                        if (language1.matches(lang)) return language1;
+                    for (Language candidate : filterResponse.getLanguages()) {
+                        if (candidate.matches(lang)) return candidate;
                     }
                     Locale locale = CountryDetector.getDetectedLocale();
-                    for (Language language1 : filterResponse.getLanguages()) {
-                        if (language1.matches(locale.getISO3Language())
-                                || language1.matches(locale.getLanguage())) return language1;
+                    for (Language candidate : filterResponse.getLanguages()) {
+                        if (candidate.matches(locale.getISO3Language())
+                                || candidate.matches(locale.getLanguage())) return candidate;
                     }
                     // If nothing in the filter list matches, a Language is built whose name and id
                     // are both the detected code, stamped with the current time. The
                     // recommendation request still gets a language.
-                    Language language1 = Language.builder()
+                    Language detected = Language.builder()
                             .name(lang)
                             .build();
-                    language1.setId(lang);
-                    language1.setTime(System.currentTimeMillis());
-                    return language1;
+                    detected.setId(lang);
+                    detected.setTime(System.currentTimeMillis());
+                    return detected;
                 })
-                .flatMap(language1 -> Api.getInstance().recommendedLiveVideos(language1))
+                .flatMap(resolved -> Api.getInstance().recommendedLiveVideos(resolved))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSuccess, this::showError);
@@ -139,8 +139,8 @@ public class LiveRecommendFragment extends AbsMainFragment {
         binding.errorView.setVisibility(View.GONE);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         YourLiveAdapter adapter = new YourLiveAdapter(pair.first, pair.second.second,
-                pair.second.first, getChildFragmentManager(), getContext(), language1 -> {
-            this.language = language1;
+                pair.second.first, getChildFragmentManager(), getContext(), chosen -> {
+            this.language = chosen;
             loadData();
         });
         // Joins both sections so indexOf works across them, e.g. 3 + 5 items give indices 0 to 7.

@@ -639,12 +639,12 @@ public class PlayerControlView extends FrameLayout implements
     /**
      * Takes a color resource id and tints the icon; the drawable is not replaced.
      */
-    public void changeShuffMod(int icon) {
-        shuffMod.setColorFilter(ContextCompat.getColor(getContext(), icon));
+    public void changeShuffMod(int color) {
+        shuffMod.setColorFilter(ContextCompat.getColor(getContext(), color));
     }
 
-    public void changeQueueMod(int icon) {
-        playQueueMod.setColorFilter(ContextCompat.getColor(getContext(), icon));
+    public void changeQueueMod(int color) {
+        playQueueMod.setColorFilter(ContextCompat.getColor(getContext(), color));
     }
 
     public void setFullScreenListener(OnClickListener onClickListener) {

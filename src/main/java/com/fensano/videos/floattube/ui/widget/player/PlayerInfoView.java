@@ -63,12 +63,12 @@ public class PlayerInfoView extends LinearLayout {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    public RecyclerView getListViewOne() {
-        return adapter.getViewOne();
+    public RecyclerView getQueueList() {
+        return adapter.getQueueList();
     }
 
-    public RecyclerView getListViewTwo() {
-        return adapter.getViewTwo();
+    public RecyclerView getSuggestionList() {
+        return adapter.getSuggestionList();
     }
 
     public void setOnPageChangedListener(ViewPager.OnPageChangeListener onPageChangeListener) {
