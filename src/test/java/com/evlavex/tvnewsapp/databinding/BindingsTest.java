@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: every binding class inflates its layout and binds it, so each layout has the ids, view
+ * Every binding class inflates its layout and binds it, so each layout has the ids, view
  * types and root type that the binding checks. The context is the application's wrapped in
  * AppTheme, as the playback service inflates its views.
  */

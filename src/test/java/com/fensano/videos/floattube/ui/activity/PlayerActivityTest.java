@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: PlayerActivity plays the shared playlist through the YouTube player's WebView. */
+/** PlayerActivity plays the shared playlist through the YouTube player's WebView. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
 

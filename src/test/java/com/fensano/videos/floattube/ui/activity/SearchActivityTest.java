@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 8: searching the DEMAND channels and opening one's playlist. */
+/** Searching the DEMAND channels and opening one's playlist. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: a channel's playlist in ListVideoActivity, its order, cache, click and channel info. */
+/** A channel's playlist in ListVideoActivity, its order, cache, click and channel info. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayListFragmentTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: home shows the Mix and Live tabs, posts stories-filter changes and opens the search. */
+/** Home shows the Mix and Live tabs, posts stories-filter changes and opens the search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

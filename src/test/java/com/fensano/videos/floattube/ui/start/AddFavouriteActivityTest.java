@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 4: channels filtered by the search field, stars toggle favourites, the button goes home. */
+/** Channels filtered by the search field, stars toggle favourites, the button goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class AddFavouriteActivityTest {
 

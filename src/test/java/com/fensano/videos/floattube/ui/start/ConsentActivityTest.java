@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the first run goes through the consent form, whose answer reaches the ad networks. */
+/** The first run goes through the consent form, whose answer reaches the ad networks. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentActivityTest {
 

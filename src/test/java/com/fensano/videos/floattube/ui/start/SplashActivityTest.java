@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the splash shows counts and the loading text, then moves on by the saved state. */
+/** The splash shows counts and the loading text, then moves on by the saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the first-run setup saves country, language and switches, then opens the favourites. */
+/** The first-run setup saves country, language and switches, then opens the favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionActivityTest {
 

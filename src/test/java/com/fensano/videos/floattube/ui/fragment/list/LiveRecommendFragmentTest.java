@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 7: live recommendations for the detected language, a chosen language, and playing. */
+/** Live recommendations for the detected language, a chosen language, and playing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "fr-rFR")
 public class LiveRecommendFragmentTest {

@@ -38,7 +38,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the Mix list of the favourite channels, as HomeActivity hosts it. */
+/** The Mix list of the favourite channels, as HomeActivity hosts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MixFragmentTest {
 
